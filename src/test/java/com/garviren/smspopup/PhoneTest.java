@@ -1,0 +1,103 @@
+package com.garviren.smspopup;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.internal.telephony.ISms;
+import com.garviren.smspopup.contacts.SMSManager;
+import com.garviren.smspopup.contacts.VibrateManager;
+import com.garviren.smspopup.databases.DatabaseSingleton;
+import com.garviren.smspopup.managers.ManagePrefrences;
+import com.garviren.smspopup.utilities.Utility;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import java.time.Duration;
+
+import standin.SmsProvider;
+
+/**
+ * Plays the phone's part: the SMS provider stand-in, and fresh app singletons for each test.
+ */
+public abstract class PhoneTest {
+
+	@Before
+	public void setUpPhone() {
+		Robolectric.setupContentProvider(SmsProvider.class, "sms");
+		// The phone's SMS service, that Android's SmsManager asks for the subscription
+		ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+			@Override
+			public IBinder asBinder() {
+				return new Binder();
+			}
+		});
+		ManagePrefrences.managePrefs = null;
+		DatabaseSingleton.databaseHandler = null;
+		VibrateManager.vibrateManager = null;
+	}
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static long addSms(String address, String body, long date) {
+		ContentValues values = new ContentValues();
+		values.put("address", address);
+		values.put("body", body);
+		values.put("date", date);
+		Uri uri = app().getContentResolver().insert(SMSManager.INBOX_URI, values);
+		return Long.parseLong(uri.getLastPathSegment());
+	}
+
+	static int unread() {
+		return new SMSManager(app().getContentResolver()).getMessageCountUnread();
+	}
+
+	static void setPref(int key, boolean value) {
+		ManagePrefrences.getInstance(app()).setBoolean(app().getString(key), value);
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static PopupActivity startPopup() {
+		PopupActivity activity = Robolectric.buildActivity(PopupActivity.class).setup().get();
+		idle(0);
+		return activity;
+	}
+
+	// The page in view lies where the pager has scrolled to.
+	static View shownPage(PopupActivity activity) {
+		for (int i = 0; i < activity.mPager.getChildCount(); i++) {
+			View page = activity.mPager.getChildAt(i);
+			if (page.getLeft() == activity.mPager.getScrollX()) {
+				return page;
+			}
+		}
+		return null;
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static Notification notification() {
+		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		return shadowOf(manager).getNotification(Utility.NEW_SMS_NOTIFICATION_ID);
+	}
+}
