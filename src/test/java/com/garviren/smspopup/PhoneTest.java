@@ -1,5 +1,6 @@
 package com.garviren.smspopup;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -7,6 +8,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
@@ -19,14 +22,21 @@ import com.garviren.smspopup.contacts.SMSManager;
 import com.garviren.smspopup.contacts.VibrateManager;
 import com.garviren.smspopup.databases.DatabaseSingleton;
 import com.garviren.smspopup.managers.ManagePrefrences;
+import com.garviren.smspopup.services.SMSPopupServices;
 import com.garviren.smspopup.utilities.Utility;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.SmsProvider;
 
@@ -34,6 +44,7 @@ import standin.SmsProvider;
  * Plays the phone's part: the SMS provider stand-in, and fresh app singletons for each test.
  */
 public abstract class PhoneTest {
+	static List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 
 	@Before
 	public void setUpPhone() {
@@ -45,6 +56,11 @@ public abstract class PhoneTest {
 				return new Binder();
 			}
 		});
+		// Every sound plays for a second; the players made are kept
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		players.clear();
+		((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
 		ManagePrefrences.managePrefs = null;
 		DatabaseSingleton.databaseHandler = null;
 		VibrateManager.vibrateManager = null;
@@ -61,6 +77,20 @@ public abstract class PhoneTest {
 		values.put("date", date);
 		Uri uri = app().getContentResolver().insert(SMSManager.INBOX_URI, values);
 		return Long.parseLong(uri.getLastPathSegment());
+	}
+
+	// The phone's part when an SMS arrives: the broadcast, the service that the app asked for,
+	// then the SMS written to the inbox.
+	static ServiceController<SMSPopupServices> receiveSms(String address, String body) {
+		app().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED"));
+		idle(0);
+		Intent started = shadowOf(app()).getNextStartedService();
+		assertEquals(SMSPopupServices.class.getName(), started.getComponent().getClassName());
+		ServiceController<SMSPopupServices> service = Robolectric.buildService(SMSPopupServices.class, started)
+				.create().startCommand(0, 1);
+		addSms(address, body, System.currentTimeMillis());
+		idle(0);
+		return service;
 	}
 
 	static int unread() {
@@ -94,6 +124,18 @@ public abstract class PhoneTest {
 
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	// The sound that a player was started with, or null
+	static String soundPlayed() throws ReflectiveOperationException {
+		Field source = DataSource.class.getDeclaredField("dataSource");
+		source.setAccessible(true);
+		for (ShadowMediaPlayer player : players) {
+			if (player.getState() == ShadowMediaPlayer.State.STARTED) {
+				return (String) source.get(player.getDataSource());
+			}
+		}
+		return null;
 	}
 
 	static Notification notification() {
