@@ -2,8 +2,10 @@ package com.garviren.smspopup;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Vibrator;
@@ -20,7 +22,8 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start, with Robolectric as the phone: one SMS arrives, and this prints what the app
- * did and saves a picture of the popup. Run by the README's start command, not by the tests.
+ * did and saves a picture of the popup; then the app's icon is tapped, and a picture of the
+ * settings screen is saved too. Run by the README's start command, not by the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +45,14 @@ public class StartExample extends PhoneTest {
 				.getMilliseconds() + " ms");
 		System.out.println("Sound played: " + soundPlayed());
 		System.out.println("Picture: " + savePicture(activity.getWindow().getDecorView(), "popup.png"));
+
+		// The app's icon tapped
+		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		Activity launcher = Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		idle(0);
+		System.out.println("Launcher: " + launcher.getTitle() + ", picture: "
+				+ savePicture(launcher.getWindow().getDecorView(), "settings.png"));
 	}
 
 	static String savePicture(View view, String name) throws Exception {

@@ -192,8 +192,6 @@ public class DialogManager {
 					long arg3) {
 				String signatue=et.getText().toString();
 				String text = names.get(pos).toString();
-				text= et.getText().toString() + " "
-						+ text;
 				et.setText(text+ signatue);
 				// Cursor is placed at the end of the inserted preset text.
 				et.setSelection(text.length());
