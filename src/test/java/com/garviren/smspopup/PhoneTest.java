@@ -10,7 +10,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
@@ -70,13 +69,12 @@ public abstract class PhoneTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	static long addSms(String address, String body, long date) {
+	static void addSms(String address, String body, long date) {
 		ContentValues values = new ContentValues();
 		values.put("address", address);
 		values.put("body", body);
 		values.put("date", date);
-		Uri uri = app().getContentResolver().insert(SMSManager.INBOX_URI, values);
-		return Long.parseLong(uri.getLastPathSegment());
+		app().getContentResolver().insert(SMSManager.INBOX_URI, values);
 	}
 
 	// The phone's part when an SMS arrives: the broadcast, the service that the app asked for,

@@ -105,8 +105,10 @@ public class PopupActivityTest extends PhoneTest {
 
 		shownPage(activity).findViewById(R.id.btnDelete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
 		idle(400);
 		assertEquals(1, unread());
+		assertEquals(1, notification().number);
 		assertEquals(1, activity.mPager.getAdapter().getCount());
 		assertEquals("older", text(shownPage(activity), R.id.tvMessageBody));
 	}
