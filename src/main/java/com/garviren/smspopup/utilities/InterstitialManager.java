@@ -29,6 +29,7 @@ public class InterstitialManager {
 	 */
 	public void initIntertails() {
 		mInterstitial = new InterstitialAd(mContext);
+		mInterstitial.setAdUnitId(mContext.getString(R.string.interstitial_ad_unit_id));
 		mInterstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
