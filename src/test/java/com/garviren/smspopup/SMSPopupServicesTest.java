@@ -30,7 +30,7 @@ public class SMSPopupServicesTest extends PhoneTest {
 		assertEquals(1, notification.number);
 		assertEquals(500, shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		assertTrue(shadowOf(service).isStoppedBySelf());
-		assertEquals(Settings.System.DEFAULT_RINGTONE_URI.toString(), soundPlayed());
+		assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI.toString(), soundPlayed());
 	}
 
 	@Test
@@ -72,7 +72,7 @@ public class SMSPopupServicesTest extends PhoneTest {
 
 		setPref(R.string.pref_notify_on_call_key, true);
 		receiveSms("5559876", "again");
-		assertEquals(Settings.System.DEFAULT_RINGTONE_URI.toString(), soundPlayed());
+		assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI.toString(), soundPlayed());
 	}
 
 	@Test

@@ -95,6 +95,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				listPresets.add(preset);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close(); // Closing database connection
 		return listPresets;
 	}

@@ -157,8 +157,8 @@ public class DialogManager {
 						DatabaseSingleton.getInstance(context).addPreset(
 								preset);
 						popupRefreshListener.onRefresh();
-						}
 						Utility.showToast(context,context.getString(R.string.preset_message_is_added));
+						}
 						dialog.dismiss();
 						dialog.dismiss();
 					}

@@ -7,7 +7,6 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.garviren.smspopup.PopupActivity;
@@ -124,8 +123,8 @@ public class SMSPopupServices extends Service {
 					}
 
 					if (isPlayNotificationSound) {
-						// If no sound has been chosen, the system default ringtone is used.
-						Uri notificationSoundUri = Uri.parse(managePrefs.getString(getString(R.string.prefs_notification_sound), Settings.System.DEFAULT_RINGTONE_URI.toString()));
+						// If no sound has been chosen, the system default notification sound is used.
+						Uri notificationSoundUri = Uri.parse(managePrefs.getString(getString(R.string.prefs_notification_sound), ManagePrefrences.Defaults.DEFAULT_NOTIFICATION_SOUND));
 						playNotificationSound(notificationSoundUri);
 					}
 
