@@ -83,7 +83,7 @@ public class QuickReplyDialog extends Dialog implements View.OnClickListener,
 		ibMicrophone = (ImageButton) findViewById(R.id.ibMicrophone);
 		signatue=managePrefs.getString(
 				mContext.getString(R.string.pref_quick_reply_signature_key),
-				"");
+				ManagePrefrences.Defaults.DEFUALT_QUICK_REPLY_SIGNATURE);
 		// A non-blank signature goes on a new line below the reply; a blank one is left as it is.
 		if(signatue.trim().length()>0){
 			signatue="\n"+

@@ -139,14 +139,14 @@ public final class SMSPopupFragment extends Fragment implements
 			vSecondSeparator.setVisibility(View.GONE);
 		}
 		
-		boolean isPrivacyModeEnabled = managePrefs.getBoolean(mContext.getString(R.string.privacy_mode),false);
+		boolean isPrivacyModeEnabled = managePrefs.getBoolean(mContext.getString(R.string.privacy_mode),ManagePrefrences.Defaults.DEFAULT_PRIVACY_MODE);
 		// In privacy mode the body stays hidden until the eye icon is tapped. The name is masked
 		// only if the hide-contact-name option is also on.
 		if(isPrivacyModeEnabled)
 		{
 			tvMessageBody.setVisibility(View.GONE);
 			ivEye.setVisibility(View.VISIBLE);
-			boolean isHideContactName = managePrefs.getBoolean(mContext.getString(R.string.pref_hide_contact_name_key),false);
+			boolean isHideContactName = managePrefs.getBoolean(mContext.getString(R.string.pref_hide_contact_name_key),ManagePrefrences.Defaults.DEFAULT_HIDE_CONTACT_NAME);
 			if(isHideContactName)
 			{
 				tvName.setText("-----");

@@ -32,9 +32,9 @@ public class SMSPopupServices extends Service {
 		mContext = this;
 		managePrefs = ManagePrefrences.getInstance(this);
 
-		boolean enableSMSPopup = managePrefs.getBoolean(mContext.getString(R.string.prefs_enable_sms_popup_key), true);
+		boolean enableSMSPopup = managePrefs.getBoolean(mContext.getString(R.string.prefs_enable_sms_popup_key), ManagePrefrences.Defaults.DEFAULT_ENABLE_SMS_POPUP);
 		if (enableSMSPopup) {
-			this.getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, observer);
+			this.getContentResolver().registerContentObserver(SMSManager.SMS_URI, true, observer);
 		} else {
 			this.stopSelf();
 		}
@@ -91,8 +91,8 @@ public class SMSPopupServices extends Service {
 			// ignored until stopSelf takes effect.
 			if (!isNotificationDisplay) {
 				isNotificationDisplay = true;
-				boolean isShowPopup = managePrefs.getBoolean(getString(R.string.pref_show_a_popup_key), true);
-				boolean isNotificationEnabled = managePrefs.getBoolean(getString(R.string.prefs_enable_notifications_key), true);
+				boolean isShowPopup = managePrefs.getBoolean(getString(R.string.pref_show_a_popup_key), ManagePrefrences.Defaults.DEFAULT_SHOW_A_POPUP);
+				boolean isNotificationEnabled = managePrefs.getBoolean(getString(R.string.prefs_enable_notifications_key), ManagePrefrences.Defaults.DEFAULT_ENABLE_NOTIFICATION);
 				if (isShowPopup) {
 					Intent i = new Intent(SMSPopupServices.this, PopupActivity.class);
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -100,14 +100,14 @@ public class SMSPopupServices extends Service {
 				}
 
 				if (isNotificationEnabled) {
-					boolean isNotifyOnCall = managePrefs.getBoolean(getString(R.string.pref_notify_on_call_key), false);
+					boolean isNotifyOnCall = managePrefs.getBoolean(getString(R.string.pref_notify_on_call_key), ManagePrefrences.Defaults.DEFAULT_NOTIFY_ON_CALL);
 					SMSManager smsManager = new SMSManager(getContentResolver());
 					int unreadMessageCount = smsManager.getMessageCountUnread();
 
 					showNotification(getString(R.string.new_messages), unreadMessageCount);
 
 					boolean isUserOnCall = isUserInCall(mContext);
-					boolean isPlayNotificationSound = managePrefs.getBoolean(getString(R.string.pref_enable_notification_sound_key), true);
+					boolean isPlayNotificationSound = managePrefs.getBoolean(getString(R.string.pref_enable_notification_sound_key), ManagePrefrences.Defaults.DEFAULT_ENABLE_NOTIFICATION_SOUND);
 					// Sound plays when it is enabled and the user is either not in a call or has
 					// allowed notifying during calls.
 					if (isPlayNotificationSound) {
@@ -128,7 +128,7 @@ public class SMSPopupServices extends Service {
 						playNotificationSound(notificationSoundUri);
 					}
 
-					boolean isVibrate = managePrefs.getBoolean(getString(R.string.prefs_vibrate_key), true);
+					boolean isVibrate = managePrefs.getBoolean(getString(R.string.prefs_vibrate_key), ManagePrefrences.Defaults.DEFAULT_VIBRATE);
 					if (isVibrate) {
 						VibrateManager vibrateManager = VibrateManager.getInstance(mContext);
 						vibrateManager.startVibrate();

@@ -58,8 +58,7 @@ public class InterstitialManager {
 
 	public static void actionToIntertial(Context context) {
 		ManagePrefrences managePrefs = ManagePrefrences.getInstance(context);
-		int numberOfQuickReplies = 0;
-		numberOfQuickReplies = managePrefs.getInt(context.getString(R.string.key_quick_reply_count), 0);
+		int numberOfQuickReplies = managePrefs.getInt(context.getString(R.string.key_quick_reply_count), ManagePrefrences.Defaults.DEFAULT_QUICK_REPLY_COUNT);
 
 		// The counter is stored in prefs across calls. For example, a stored 9 becomes 10, which
 		// sets showad and saves 0. A stored 3 saves 4 and clears showad.
