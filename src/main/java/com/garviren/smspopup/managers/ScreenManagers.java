@@ -23,8 +23,7 @@ public class ScreenManagers {
 	public boolean isScreenOn()
 	{
 		pm = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
-		boolean isScreenOn = pm.isScreenOn();
-		return isScreenOn;
+		return pm.isScreenOn();
 	}
 	 PowerManager.WakeLock wl;
 
@@ -37,7 +36,7 @@ public class ScreenManagers {
 								| PowerManager.ACQUIRE_CAUSES_WAKEUP, "tag");
 		wl.acquire();
 		// A non-numeric preference value makes parseInt throw here.
-		int time = Integer.parseInt(managePrefrences.getString(mContext.getString(R.string.pref_screen_time_out_key), "10"));
+		int time = Integer.parseInt(managePrefrences.getString(mContext.getString(R.string.pref_screen_time_out_key), ManagePrefrences.Defaults.DEFAULT_SCREEN_TIME_OUT));
 		mWakeLockHandler.postDelayed(runnable, time*1000);
 
 	}
