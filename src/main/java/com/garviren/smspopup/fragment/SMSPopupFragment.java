@@ -34,7 +34,7 @@ import com.garviren.smspopup.utilities.Utility;
  * context dialog.
  */
 public final class SMSPopupFragment extends Fragment implements
-		android.view.View.OnLongClickListener,View.OnClickListener {
+		View.OnLongClickListener,View.OnClickListener {
 	TextView tvName, tvMessageBody, tvTime;
 	Button btnClose, btnQuickReply, btnDelete;
 	ImageView ivMan,ivEye;
@@ -128,7 +128,6 @@ public final class SMSPopupFragment extends Fragment implements
 				sms.getPhoneNumber());
 		if (photoUri != null) {
 			ivMan.setImageURI(photoUri);
-			ivMan.getDrawable();
 		}
 		ivMan.invalidate();
 		ivMan.requestLayout();
@@ -164,7 +163,6 @@ public final class SMSPopupFragment extends Fragment implements
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 
 	@Override
