@@ -63,8 +63,6 @@ public class DialogManager {
 								@Override
 								public void run() {
 									if (context != null) {
-										new SMSManager(
-												context.getContentResolver()).getMessageCountUnread();
 										int unreadMessageCount = new SMSManager(
 												context.getContentResolver())
 												.getMessageCountUnread();
@@ -104,9 +102,9 @@ public class DialogManager {
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
-						arg0.dismiss();
+						dialog.dismiss();
 						
 						// Deletes by the preset's id string.
 						DatabaseSingleton.getInstance(context).deleteRecordByPrimaryKey(preset.getId());
@@ -125,7 +123,6 @@ public class DialogManager {
 						DatabaseSingleton.getInstance(context)
 								.updatePreset(preset);
 						popupRefreshListener.onRefresh();
-						dialog.dismiss();
 						dialog.dismiss();
 						Utility.showToast(context,context.getString(R.string.preset_message_is_saved));
 					}
@@ -160,7 +157,6 @@ public class DialogManager {
 						Utility.showToast(context,context.getString(R.string.preset_message_is_added));
 						}
 						dialog.dismiss();
-						dialog.dismiss();
 					}
 				});
 
@@ -188,10 +184,10 @@ public class DialogManager {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
+					long id) {
 				String signatue=et.getText().toString();
-				String text = names.get(pos).toString();
+				String text = names.get(pos);
 				et.setText(text+ signatue);
 				// Cursor is placed at the end of the inserted preset text.
 				et.setSelection(text.length());
