@@ -31,7 +31,7 @@ public class PopupActivity extends FragmentActivity implements
 	 * Receives the text recognised from speech.
 	 */
 	public interface SpeechToTextListener {
-		void onTextToSpeech(String text);
+		void onSpeechToText(String text);
 	}
 
 	ViewPager mPager;
@@ -101,7 +101,7 @@ public class PopupActivity extends FragmentActivity implements
 		if (requestCode == QuickReplyDialog.REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK
 				&& data != null && mSpeechToTextListener != null) {
 			List<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-			mSpeechToTextListener.onTextToSpeech(result.get(0));
+			mSpeechToTextListener.onSpeechToText(result.get(0));
 		}
 	}
 

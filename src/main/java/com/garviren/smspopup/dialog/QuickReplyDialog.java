@@ -172,7 +172,7 @@ public class QuickReplyDialog extends Dialog implements View.OnClickListener,
 	}
 
 	@Override
-	public void onTextToSpeech(String text) {
+	public void onSpeechToText(String text) {
 		// Spoken text replaces the field and the signature is appended again; for "hello" and
 		// signature "\nSig" the field becomes "hello\nSig" with the cursor at 5.
 		etMessage.setText(text + signatue);
